@@ -1,0 +1,23 @@
+package com.gardatix.sunflowerphotoframes;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Cancel button of the delete dialog; it only closes the dialog.
+ */
+class CancelDeleteListener implements View.OnClickListener {
+
+    final FullImageViewLandscape activity;
+    final AlertDialog dialog;
+    CancelDeleteListener(FullImageViewLandscape activity, AlertDialog dialog) {
+
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

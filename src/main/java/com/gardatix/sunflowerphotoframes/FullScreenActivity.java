@@ -1,0 +1,279 @@
+package com.gardatix.sunflowerphotoframes;
+
+import H0.d_2;
+import H0.g_2;
+import H0.h_2;
+import H0.i_2;
+import H0.l_2;
+import H0.m_2;
+
+import common.ContextHelper;
+import common.Ids;
+import common.Layouts;
+import common.Strings;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+/**
+ * Shows the image Uri held by the Global application, with direct-share buttons, a banner ad and
+ * an interstitial ad.
+ */
+public class FullScreenActivity extends d.b_2
+{
+    private ImageView imageView;
+    private ImageView homeButton;
+    private ImageView placeholderView;
+    private ImageView facebookButton;
+    private ImageView whatsappButton;
+    private ImageView instagramButton;
+    private ImageView shareButton;
+    String imageUrl;
+    private Uri imageUri;
+
+    public U0.a_2 interstitialAd;
+    /**
+     * Sends the image straight to one app; if that app is not installed, a toast is shown instead
+     * of a crash.
+     */
+    private void shareToPackage(String packageName) {
+        // Create the intent
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setPackage(packageName);
+        intent.putExtra(Intent.EXTRA_STREAM, imageUri);  // Uri of the image
+        intent.setType("image/jpeg");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(FullScreenActivity.this, "Application is not installed", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private h_2 getAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+
+        // Converts pixels to dp for the adaptive ad width; for example 1080 px at density 2.75
+        // gives 392 dp.
+        int adWidth = (int) (widthPixels / density);
+
+        // Return the adaptive ad size.
+        return h_2.a(this, adWidth);
+    }
+
+    private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
+        final Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+        return insets;
+    }
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ContextHelper.wrap(newBase));
+    }
+    /*----------Listener goes here-----------*/
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layouts.fullScreen);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(Ids.main), (v, insets) -> applyWindowInsets(v, insets));
+        // The interstitial is requested as the screen opens and is shown as soon as it loads.
+        loadInterstitialAd();
+
+        // Admob Banner
+        LinearLayout adContainerView = findViewById(Ids.bannerAdContainer);
+        i_2 adView = new i_2(this);
+        adView.setAdUnitId(getString(Strings.bannerAdUnitId));
+        adContainerView.addView(adView);
+        loadBannerAd(adView);
+        imageUrl = getIntent().getStringExtra("image");  // Retrieve the image URL
+
+        homeButton = findViewById(Ids.homeButton);
+        placeholderView = findViewById(Ids.placeholderImage);
+        imageView = findViewById(Ids.fullImage);
+
+        facebookButton = findViewById(Ids.facebookButton);
+        whatsappButton = findViewById(Ids.whatsappButton);
+        instagramButton = findViewById(Ids.instagramButton);
+        shareButton = findViewById(Ids.shareButton);
+
+        // Get the image Uri from the Application class
+
+        Global global = (Global) getApplication();
+        // The image comes from the application object, not from the "image" extra read above.
+        imageUri = global.getImageUri();
+        Glide.with(this).load(imageUri).into(imageView);
+
+        facebookButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareToPackage("com.facebook.katana");
+            }
+        });
+
+        whatsappButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareToPackage("com.whatsapp");
+            }
+        });
+
+        instagramButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareToPackage("com.instagram.android");
+            }
+        });
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareFile();
+            }
+        });
+
+        homeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(FullScreenActivity.this, Home.class);
+                // Clears the task so Home becomes the only activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
+        });
+    }
+
+    private void loadBannerAd(i_2 adView) {
+        g_2 adRequest = new g_2.a_2()
+                .g();
+        // use an adaptive banner size based on the screen width
+        adView.setAdSize(getAdSize());
+        adView.setAdListener(new d_2() {
+            @Override
+            public void f(m_2 LoadAdError) {
+                // The banner overrides only call through to the superclass, so load failures are
+                // ignored.
+                super.f(LoadAdError);
+            }
+
+            @Override
+            public void k() {
+                super.k();
+            }
+        });
+        adView.b(adRequest);
+    }
+    private void shareFile() {
+
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        share.putExtra(Intent.EXTRA_STREAM, imageUri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        share.setType("image/jpg");
+
+        final Intent chooser = Intent.createChooser(share, "Share File");
+        List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(chooser, PackageManager.MATCH_DEFAULT_ONLY);
+
+        for (ResolveInfo resolveInfo : resInfoList) {
+            String packageName = resolveInfo.activityInfo.packageName;
+
+            this.grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+        }
+        startActivity(chooser);
+    }
+    //-----------------------------------------------
+    public void loadInterstitialAd() {
+
+        g_2 adRequest = new g_2.a_2().g();
+        U0.a_2.b(FullScreenActivity.this,getString(Strings.interstitialAdUnitId),adRequest,
+                new U0.b_2() {
+                    @Override
+                    public void a(m_2 loadAdError) {
+                        // Handle the error
+                        loadAdError.toString();
+
+
+                        // After a load failure there is no retry, because showInterstitialAd is
+                        // not called here.
+                        interstitialAd = null;
+
+
+                    }
+
+                    @Override
+                    public void b(Object interstitialAd) {
+                        setInterstitial((U0.a_2) interstitialAd);
+                    }
+
+                    public void setInterstitial(U0.a_2 interstitialAd) {
+                        FullScreenActivity.this.interstitialAd = interstitialAd;
+                        // Shown at once on load; the callback set below clears the reference after
+                        // a failed or dismissed show, so the same ad is never shown twice.
+                        showInterstitialAd(FullScreenActivity.this);
+                        FullScreenActivity.this.interstitialAd.c(new l_2() {
+                            @Override
+                            public void a() {
+                            }
+
+                            @Override
+                            public void c(H0.b_2 adError) {
+                                FullScreenActivity.this.interstitialAd = null;
+                            }
+
+                            @Override
+                            public void d() {
+                            }
+
+                            @Override
+                            public void b() {
+                                FullScreenActivity.this.interstitialAd = null;
+
+                            }
+
+                            @Override
+                            public void e() {
+
+                            }
+                        });
+                    }
+                });
+    }
+    /**
+     * With no loaded ad, this starts a new load, and the ad is then shown when it arrives.
+     */
+    public void showInterstitialAd(Activity activity){
+        if(interstitialAd != null){
+            interstitialAd.e(activity);
+        }else {
+            loadInterstitialAd();
+        }
+    }
+
+}
