@@ -1,6 +1,6 @@
 package com.gardatix.sunflowerphotoframes;
 
-import common.Strings;
+import app.Strings;
 
 import android.app.AlertDialog;
 import android.content.IntentSender;

@@ -1,9 +1,9 @@
 package com.gardatix.sunflowerphotoframes;
 
-import common.ContextHelper;
-import common.Ids;
-import common.Layouts;
-import common.Strings;
+import app.LocaleHelper;
+import app.Ids;
+import app.Layouts;
+import app.Strings;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -194,7 +194,7 @@ private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat i
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped before the activity uses it, so resources and strings come
         // from the wrapped context.
-        super.attachBaseContext(ContextHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.withSavedLanguage(newBase));
     }
     /*----------Listener goes here-----------*/
     @Override

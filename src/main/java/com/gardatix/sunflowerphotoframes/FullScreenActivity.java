@@ -1,16 +1,19 @@
 package com.gardatix.sunflowerphotoframes;
 
-import H0.d_2;
-import H0.g_2;
-import H0.h_2;
-import H0.i_2;
-import H0.l_2;
-import H0.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import common.ContextHelper;
-import common.Ids;
-import common.Layouts;
-import common.Strings;
+import app.LocaleHelper;
+import app.Ids;
+import app.Layouts;
+import app.Strings;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -39,7 +42,7 @@ import java.util.List;
  * Shows the image Uri held by the Global application, with direct-share buttons, a banner ad and
  * an interstitial ad.
  */
-public class FullScreenActivity extends d.b_2
+public class FullScreenActivity extends Activity
 {
     private ImageView imageView;
     private ImageView homeButton;
@@ -51,7 +54,7 @@ public class FullScreenActivity extends d.b_2
     String imageUrl;
     private Uri imageUri;
 
-    public U0.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Sends the image straight to one app; if that app is not installed, a toast is shown instead
      * of a crash.
@@ -71,7 +74,7 @@ public class FullScreenActivity extends d.b_2
         }
     }
 
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -85,7 +88,7 @@ public class FullScreenActivity extends d.b_2
         int adWidth = (int) (widthPixels / density);
 
         // Return the adaptive ad size.
-        return h_2.a(this, adWidth);
+        return AdSize.a(this, adWidth);
     }
 
     private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
@@ -95,7 +98,7 @@ public class FullScreenActivity extends d.b_2
     }
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.withSavedLanguage(newBase));
     }
     /*----------Listener goes here-----------*/
     @Override
@@ -108,8 +111,8 @@ public class FullScreenActivity extends d.b_2
 
         // Admob Banner
         LinearLayout adContainerView = findViewById(Ids.bannerAdContainer);
-        i_2 adView = new i_2(this);
-        adView.setAdUnitId(getString(Strings.bannerAdUnitId));
+        AdView adView = new AdView(this);
+        adView.setAdUnitId(getString(Strings.banner_ad_unit_id));
         adContainerView.addView(adView);
         loadBannerAd(adView);
         imageUrl = getIntent().getStringExtra("image");  // Retrieve the image URL
@@ -169,17 +172,17 @@ public class FullScreenActivity extends d.b_2
         });
     }
 
-    private void loadBannerAd(i_2 adView) {
-        g_2 adRequest = new g_2.a_2()
-                .g();
+    private void loadBannerAd(AdView adView) {
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
         // use an adaptive banner size based on the screen width
         adView.setAdSize(getAdSize());
-        adView.setAdListener(new d_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void f(m_2 LoadAdError) {
+            public void onAdFailedToLoad(LoadAdError LoadAdError) {
                 // The banner overrides only call through to the superclass, so load failures are
                 // ignored.
-                super.f(LoadAdError);
+                super.onAdFailedToLoad(LoadAdError);
             }
 
             @Override
@@ -187,7 +190,7 @@ public class FullScreenActivity extends d.b_2
                 super.k();
             }
         });
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
     private void shareFile() {
 
@@ -211,11 +214,11 @@ public class FullScreenActivity extends d.b_2
     //-----------------------------------------------
     public void loadInterstitialAd() {
 
-        g_2 adRequest = new g_2.a_2().g();
-        U0.a_2.b(FullScreenActivity.this,getString(Strings.interstitialAdUnitId),adRequest,
-                new U0.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(FullScreenActivity.this,getString(Strings.interstitial_ad_unit_id),adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
                         loadAdError.toString();
 
@@ -229,21 +232,21 @@ public class FullScreenActivity extends d.b_2
 
                     @Override
                     public void b(Object interstitialAd) {
-                        setInterstitial((U0.a_2) interstitialAd);
+                        setInterstitial((InterstitialAd) interstitialAd);
                     }
 
-                    public void setInterstitial(U0.a_2 interstitialAd) {
+                    public void setInterstitial(InterstitialAd interstitialAd) {
                         FullScreenActivity.this.interstitialAd = interstitialAd;
                         // Shown at once on load; the callback set below clears the reference after
                         // a failed or dismissed show, so the same ad is never shown twice.
                         showInterstitialAd(FullScreenActivity.this);
-                        FullScreenActivity.this.interstitialAd.c(new l_2() {
+                        FullScreenActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void a() {
                             }
 
                             @Override
-                            public void c(H0.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 FullScreenActivity.this.interstitialAd = null;
                             }
 
@@ -270,7 +273,7 @@ public class FullScreenActivity extends d.b_2
      */
     public void showInterstitialAd(Activity activity){
         if(interstitialAd != null){
-            interstitialAd.e(activity);
+            interstitialAd.show(activity);
         }else {
             loadInterstitialAd();
         }

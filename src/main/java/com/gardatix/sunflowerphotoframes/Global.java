@@ -1,13 +1,13 @@
 package com.gardatix.sunflowerphotoframes;
 
-import ads.AdListener;
-import ads.AdLoader;
-import ads.AdRequest;
-import ads.LoadAdError;
-import ads.VideoController;
-import ads.VideoOptions;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 
-import initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import app.Ids;
 import app.Layouts;

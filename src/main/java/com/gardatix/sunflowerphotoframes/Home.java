@@ -1,20 +1,20 @@
 package com.gardatix.sunflowerphotoframes;
 
-import ads.AdError;
-import ads.AdListener;
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.Ids;
 import app.Layouts;
 import app.Strings;
 import app.LocaleHelper;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import prefs.AppPreferences;
 
@@ -115,7 +115,7 @@ public class Home extends Activity {
      * Pads the root by the inset type it queries, so content is not drawn under those system bars.
      */
     private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
-        Insets statusBarInset = insets.f(WindowInsetsCompat.Type.b());
+        Insets statusBarInset = insets.getInsets(WindowInsetsCompat.Type.statusBars());
         v.setPadding(statusBarInset.left, statusBarInset.top, statusBarInset.right, statusBarInset.bottom);
         return insets;
     }

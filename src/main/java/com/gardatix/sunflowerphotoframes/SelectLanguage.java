@@ -1,0 +1,6 @@
+package com.gardatix.sunflowerphotoframes;
+
+import android.app.Activity;
+
+public class SelectLanguage extends Activity {
+}

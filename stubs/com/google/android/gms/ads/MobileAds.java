@@ -1,0 +1,15 @@
+/* Stand-in for the Google Mobile Ads SDK (an ad service, not served here): only what the app calls, no network. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+
+    /** Reports at once that the SDK is ready. */
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus());
+    }
+}
