@@ -29,4 +29,10 @@ public class AdView extends View {
 
     public void loadAd(AdRequest adRequest) {
     }
+
+    /** Shows no ad, so it takes no height from the screen. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
+    }
 }
