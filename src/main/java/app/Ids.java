@@ -29,6 +29,7 @@ public final class Ids {
     public static final int exit_dialog_cancel = R.id.exit_dialog_cancel;
     public static final int exit_dialog_exit = R.id.exit_dialog_exit;
     public static final int facebookButton = R.id.facebookButton;
+    public static final int filesGrid = R.id.filesGrid;
     public static final int first_button_label = R.id.first_button_label;
     public static final int fourth_button_label = R.id.fourth_button_label;
     public static final int fullImage = R.id.fullImage;

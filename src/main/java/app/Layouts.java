@@ -9,6 +9,7 @@ public final class Layouts {
     public static final int activity_home = R.layout.activity_home;
     public static final int confirmDialog = R.layout.confirm_dialog;
     public static final int exit_dialog = R.layout.exit_dialog;
+    public static final int filesScreen = R.layout.files_screen;
     public static final int fullImageViewLandscape = R.layout.full_image_view_landscape;
     public static final int fullScreen = R.layout.full_screen;
     public static final int native_ad = R.layout.native_ad;

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,6 +23,8 @@ import android.app.AlertDialog;
 import android.Manifest;
 
 import java.util.List;
+
+import mediastore.MediaStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +40,12 @@ import prefs.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    /** Starts the activity that the manifest's launcher intent names, as the system does. */
+    /**
+     * Starts the activity that the manifest's launcher intent names, as the system does, with the
+     * media-store stand-in in place of the system's media provider.
+     */
     static ActivityController<Home> launch() throws ClassNotFoundException {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> start = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
