@@ -38,6 +38,7 @@ public final class Ids {
     public static final int home_subtitle = R.id.home_subtitle;
     public static final int home_title = R.id.home_title;
     public static final int instagramButton = R.id.instagramButton;
+    public static final int languageList = R.id.languageList;
     public static final int language_button = R.id.language_button;
     public static final int main = R.id.main;
     public static final int main_layout = R.id.main_layout;

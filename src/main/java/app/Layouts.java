@@ -15,6 +15,7 @@ public final class Layouts {
     public static final int native_ad = R.layout.native_ad;
     public static final int pagerItem = R.layout.pager_item;
     public static final int rate_dialog = R.layout.rate_dialog;
+    public static final int selectLanguage = R.layout.select_language;
 
     private Layouts() {
     }
