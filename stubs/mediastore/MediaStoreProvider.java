@@ -1,9 +1,9 @@
 /*
  * Stand-in for Android's media provider (the MediaStore), which Robolectric does not have: a
- * ContentProvider for the authority "media" on SQLite that answers query, insert, update and delete
- * on MediaStore.Images.Media Uris. Before a query it indexes the image files under the external
- * Pictures folder that have no row yet, as the media scanner would. The tests and the start
- * register it with Robolectric.setupContentProvider.
+ * ContentProvider for the authority "media" on SQLite that answers query, insert, update, delete and
+ * openFile on MediaStore.Images.Media Uris. Before a query it indexes the image files under the
+ * external Pictures folder that have no row yet, as the media scanner would. The tests and the
+ * start register it with Robolectric.setupContentProvider.
  */
 package mediastore;
 
@@ -14,9 +14,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore.Images.Media;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,6 +66,19 @@ public class MediaStoreProvider extends ContentProvider {
             }
         }
         return db.delete("images", where(uri, selection), args(uri, selectionArgs));
+    }
+
+    /** Opens an item's file in the given mode, making its folder first as the provider would. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor row = db.query("images", new String[]{Media.DATA}, where(uri, null), args(uri, null), null, null, null)) {
+            if (!row.moveToFirst()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            File file = new File(row.getString(0));
+            file.getParentFile().mkdirs();
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        }
     }
 
     @Override

@@ -42,6 +42,9 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -112,7 +115,7 @@ public class FullImageViewLandscape extends Activity
 
     /**
      * Returns the existing MediaStore Uri for the file, or inserts a new entry when none exists;
-     * returns null only when the file is missing from disk.
+     * returns null when the file is missing from disk or its bytes cannot be copied.
      */
     public static Uri findOrInsertMediaUri(Context context, File imageFile) {
         String[] projection = {MediaStore.Images.Media._ID};
@@ -136,6 +139,9 @@ public class FullImageViewLandscape extends Activity
             // return corresponding Uri
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
 
             if (imageFile.exists()) {
                 // insert into Media provider
@@ -150,17 +156,20 @@ public class FullImageViewLandscape extends Activity
                     contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH,
                             Environment.DIRECTORY_PICTURES + File.separator +context.getString(Strings.folderName));
-                    // The row is inserted as pending and cleared straight after; no bytes are
-                    // copied into it, so the new entry carries only a name, type and folder.
+                    // The row is inserted as pending, the file's bytes are copied into it, and
+                    // then it is published.
                     contentValues.put(MediaStore.Images.Media.IS_PENDING, 1);
 
                     Uri imageUri_v2 = resolver.insert(volumeUri, contentValues);
+                    try (OutputStream out = resolver.openOutputStream(imageUri_v2)) {
+                        Files.copy(imageFile.toPath(), out);
+                    } catch (IOException e) {
+                        return null;
+                    }
                     contentValues.clear();
                     contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
 
-                    // The update targets the whole volume Uri with no selection, not only the row
-                    // just inserted.
-                    resolver.update(volumeUri, contentValues, null, null);
+                    resolver.update(imageUri_v2, contentValues, null, null);
 
                     return imageUri_v2;
                 } else { // Below Android 10

@@ -53,6 +53,7 @@ public class FullScreenActivity extends Activity
     private ImageView shareButton;
     String imageUrl;
     private Uri imageUri;
+    private AdView adView;
 
     public InterstitialAd interstitialAd;
     /**
@@ -111,7 +112,7 @@ public class FullScreenActivity extends Activity
 
         // Admob Banner
         LinearLayout adContainerView = findViewById(Ids.bannerAdContainer);
-        AdView adView = new AdView(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(Strings.banner_ad_unit_id));
         adContainerView.addView(adView);
         loadBannerAd(adView);
@@ -170,6 +171,12 @@ public class FullScreenActivity extends Activity
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     private void loadBannerAd(AdView adView) {

@@ -66,8 +66,8 @@ public class Global extends Application {
         // waiting on it.
         new Thread(this::initMobileAds).start();
         instance = this;
-        // These extras are passed through the AdMob adapter with a G content-rating ceiling; only
-        // the request stored in adRequest carries them.
+        // These extras are passed through the AdMob adapter with a G content-rating ceiling;
+        // loadNativeAd sends this request.
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
 
@@ -236,7 +236,7 @@ public class Global extends Application {
             @Override
             public void V() {
             }
-        }).build().loadAd(new AdRequest.Builder().build());
+        }).build().loadAd(adRequest);
 
 
     }

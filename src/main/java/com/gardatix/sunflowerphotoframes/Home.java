@@ -546,9 +546,11 @@ public class Home extends Activity {
             public void onClick(View view) {
 
                 final String appPackageName = getPackageName();
-                // No fallback here, unlike the rate dialog, so a device without a store app throws
-                // ActivityNotFoundException.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                }
             }
         });
 
@@ -559,7 +561,11 @@ public class Home extends Activity {
 
                 String webUrl = "market://search?q=pub:ExamplePublisher";
                 Intent chromeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
-                startActivity(chromeIntent);
+                try {
+                    startActivity(chromeIntent);
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:ExamplePublisher")));
+                }
             }
         });
         disableFileUriExposure();

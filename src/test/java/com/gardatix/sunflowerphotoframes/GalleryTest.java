@@ -1,5 +1,6 @@
 package com.gardatix.sunflowerphotoframes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import mediastore.MediaStoreProvider;
 
@@ -100,6 +103,17 @@ public class GalleryTest {
         try (Cursor row = pager.getContentResolver().query(stream, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
             assertTrue(row.moveToFirst());
             assertEquals(photos[0].getAbsolutePath(), row.getString(0));
+        }
+    }
+
+    @Test
+    public void sharingAPhotoWithNoMediaStoreRowSharesItsBytes() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "unindexed.jpg");
+        byte[] bytes = {1, 2, 3, 4};
+        Files.write(photo.toPath(), bytes);
+        Uri shared = FullImageViewLandscape.findOrInsertMediaUri(RuntimeEnvironment.getApplication(), photo);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(shared)) {
+            assertArrayEquals(bytes, in.readAllBytes());
         }
     }
 

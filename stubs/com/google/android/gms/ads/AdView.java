@@ -30,6 +30,9 @@ public class AdView extends View {
     public void loadAd(AdRequest adRequest) {
     }
 
+    public void destroy() {
+    }
+
     /** Shows no ad, so it takes no height from the screen. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
