@@ -89,7 +89,7 @@ public class FullScreenActivity extends Activity
         int adWidth = (int) (widthPixels / density);
 
         // Return the adaptive ad size.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
@@ -238,18 +238,14 @@ public class FullScreenActivity extends Activity
                     }
 
                     @Override
-                    public void b(Object interstitialAd) {
-                        setInterstitial((InterstitialAd) interstitialAd);
-                    }
-
-                    public void setInterstitial(InterstitialAd interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         FullScreenActivity.this.interstitialAd = interstitialAd;
                         // Shown at once on load; the callback set below clears the reference after
                         // a failed or dismissed show, so the same ad is never shown twice.
                         showInterstitialAd(FullScreenActivity.this);
                         FullScreenActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdClicked() {
                             }
 
                             @Override
@@ -258,17 +254,17 @@ public class FullScreenActivity extends Activity
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdImpression() {
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 FullScreenActivity.this.interstitialAd = null;
 
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
 
                             }
                         });

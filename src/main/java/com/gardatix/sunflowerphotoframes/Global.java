@@ -72,7 +72,7 @@ public class Global extends Application {
         extras.putString("max_ad_content_rating", "G");
 
         adRequest = new AdRequest.Builder()
-                .b(AdMobAdapter.class, extras)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
     }
 
@@ -174,11 +174,11 @@ public class Global extends Application {
 
 
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -222,7 +222,7 @@ public class Global extends Application {
             }
         });
 
-        VideoOptions videoOptions = new VideoOptions.Builder().b(true).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
         builder.withNativeAdOptions(adOptions);

@@ -108,7 +108,7 @@ public class Home extends Activity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -359,10 +359,6 @@ public class Home extends Activity {
                     }
 
                     @Override
-                    public void b(Object interstitialAd) {
-                        onAdLoaded((InterstitialAd) interstitialAd);
-                    }
-
                     public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         // Shows the ad before the content callback is attached, so events fired
@@ -370,12 +366,12 @@ public class Home extends Activity {
                         showInterstitialAd(Home.this);
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdClicked() {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Clears the ad after it is dismissed or fails to show, because an
                                 // interstitial is shown only once.
                                 interstitialAd = null;
@@ -387,12 +383,12 @@ public class Home extends Activity {
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdImpression() {
 
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
 
                             }
                         });

@@ -8,7 +8,7 @@ public class AdRequest {
     public static class Builder {
 
         /** Adds a network's extras; the stand-in sends no request, so they go nowhere. */
-        public Builder b(Class<?> adapter, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle extras) {
             return this;
         }
 

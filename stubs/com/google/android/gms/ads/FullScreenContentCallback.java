@@ -1,21 +1,21 @@
 /* Stand-in for the Google Mobile Ads SDK (an ad service, not served here): only what the app calls, no network. */
 package com.google.android.gms.ads;
 
-/** Told of a full-screen ad's showing; a, b, d and e are the SDK's obfuscated callbacks. */
+/** Told of a full-screen ad's showing. */
 public abstract class FullScreenContentCallback {
 
-    public void a() {
+    public void onAdClicked() {
     }
 
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
-    public void d() {
+    public void onAdImpression() {
     }
 
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 }

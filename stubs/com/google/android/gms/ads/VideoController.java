@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 public class VideoController {
 
     /** Whether the media has video: never, in the stand-in. */
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -13,7 +13,7 @@ public class VideoController {
 
     public abstract static class VideoLifecycleCallbacks {
 
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

@@ -6,7 +6,7 @@ public class VideoOptions {
     public static class Builder {
 
         /** Whether video starts muted. */
-        public Builder b(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             return this;
         }
 

@@ -19,7 +19,7 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.b(new InterstitialAd()));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {

@@ -3,12 +3,12 @@ package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;
 
-/** Told of an interstitial load; b(ad) is the SDK's obfuscated onAdLoaded. */
+/** Told of an interstitial load. */
 public abstract class InterstitialAdLoadCallback {
 
     public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
-    public void b(Object interstitialAd) {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
     }
 }
