@@ -186,10 +186,10 @@ public class FullScreenActivity extends Activity
         adView.setAdSize(getAdSize());
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError LoadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // The banner overrides only call through to the superclass, so load failures are
                 // ignored.
-                super.onAdFailedToLoad(LoadAdError);
+                super.onAdFailedToLoad(loadAdError);
             }
 
             @Override

@@ -248,21 +248,21 @@ public class Home extends Activity {
         ((Global) getApplication()).loadNativeAd(this, adFrame);
 
 
-        TextView titleView = (TextView) popUp.findViewById(Ids.dialog_title);
-        TextView messageView = (TextView) popUp.findViewById(Ids.dialog_message);
+        TextView titleView = popUp.findViewById(Ids.dialog_title);
+        TextView messageView = popUp.findViewById(Ids.dialog_message);
 
-        CheckBox checkBox = (CheckBox) popUp.findViewById(Ids.rate_dialog_checkbox);
+        CheckBox checkBox = popUp.findViewById(Ids.rate_dialog_checkbox);
 
-        TextView exitBtn = (TextView) popUp.findViewById(Ids.rate_dialog_rate);
-        TextView cancelBtn = (TextView) popUp.findViewById(Ids.rate_dialog_exit);
+        TextView rateBtn = popUp.findViewById(Ids.rate_dialog_rate);
+        TextView exitBtn = popUp.findViewById(Ids.rate_dialog_exit);
 
         titleView.setText(getResources().getString(Strings.rate_dialog_title));
         messageView.setText(getResources().getString(Strings.rate_dialog_message));
         checkBox.setText(getResources().getString(Strings.rate_dialog_checkbox));
-        exitBtn.setText(getResources().getString(Strings.rate_dialog_rate));
-        cancelBtn.setText(getResources().getString(Strings.rate_dialog_exit));
+        rateBtn.setText(getResources().getString(Strings.rate_dialog_rate));
+        exitBtn.setText(getResources().getString(Strings.rate_dialog_exit));
 
-        exitBtn.setOnClickListener(new View.OnClickListener() {
+        rateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (checkBox.isChecked()) {
@@ -279,7 +279,7 @@ public class Home extends Activity {
 
             }
         });
-        cancelBtn.setOnClickListener(new View.OnClickListener() {
+        exitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (checkBox.isChecked()) {
@@ -306,30 +306,28 @@ public class Home extends Activity {
         popUpDialog.setCanceledOnTouchOutside(false);
         popUpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView titleView = (TextView) popUp.findViewById(Ids.dialog_title);
-        TextView messageView = (TextView) popUp.findViewById(Ids.dialog_message);
+        TextView titleView = popUp.findViewById(Ids.dialog_title);
+        TextView messageView = popUp.findViewById(Ids.dialog_message);
 
-        // The names are swapped: exitBtn holds the cancel label and only dismisses, while
-        // cancelBtn holds the exit label and finishes.
-        TextView exitBtn = (TextView) popUp.findViewById(Ids.exit_dialog_cancel);
-        TextView cancelBtn = (TextView) popUp.findViewById(Ids.exit_dialog_exit);
+        TextView cancelBtn = popUp.findViewById(Ids.exit_dialog_cancel);
+        TextView exitBtn = popUp.findViewById(Ids.exit_dialog_exit);
 
         titleView.setText(getResources().getString(Strings.exit_dialog_title));
         messageView.setText(getResources().getString(Strings.exit_dialog_message));
-        exitBtn.setText(getResources().getString(Strings.exit_dialog_cancel));
-        cancelBtn.setText(getResources().getString(Strings.exit_dialog_exit));
+        cancelBtn.setText(getResources().getString(Strings.exit_dialog_cancel));
+        exitBtn.setText(getResources().getString(Strings.exit_dialog_exit));
 
         FrameLayout adFrame = popUp.findViewById(Ids.native_ad_frame);
         ((Global) getApplication()).loadNativeAd(this, adFrame);
 
-        cancelBtn.setOnClickListener(new View.OnClickListener() {
+        exitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popUpDialog.dismiss();
                 finish();
             }
         });
-        exitBtn.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popUpDialog.dismiss();
@@ -556,9 +554,9 @@ public class Home extends Activity {
             public void onClick(View view) {
 
                 String webUrl = "market://search?q=pub:ExamplePublisher";
-                Intent chromeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
                 try {
-                    startActivity(chromeIntent);
+                    startActivity(marketIntent);
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:ExamplePublisher")));
                 }
