@@ -69,9 +69,9 @@ public class Home extends Activity {
 
 
     /**
-     * This value must match the case 101 in onRequestPermissionsResult.
+     * The request code of the permission requests, answered in onRequestPermissionsResult.
      */
-    int permissionRequestCode = 101;
+    final int permissionRequestCode = 101;
     /**
      * Used below API 33, where broad storage permissions apply.
      */
@@ -592,7 +592,7 @@ public class Home extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 101:
+            case permissionRequestCode:
                 // Only the first result is checked; a denial of any later permission in the array
                 // does not bring up the dialog.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
