@@ -205,7 +205,6 @@ private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat i
         // from the wrapped context.
         super.attachBaseContext(LocaleHelper.withSavedLanguage(newBase));
     }
-    /*----------Listener goes here-----------*/
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -245,7 +244,7 @@ private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat i
         setContentView(Layouts.fullImageViewLandscape);
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(Ids.main), (v, insets) -> applyWindowInsets(v, insets));
-        viewPager = (ViewPager) findViewById(Ids.viewPager);
+        viewPager = findViewById(Ids.viewPager);
 
         imagePaths = new ArrayList<>();
 
@@ -329,7 +328,7 @@ private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat i
             View viewLayout = inflater.inflate(Layouts.pagerItem,
                     container, false);
 
-            ImageView imgDisplay = (ImageView) viewLayout
+            ImageView imgDisplay = viewLayout
                     .findViewById(Ids.pagerImage);
 
             Bitmap bitmap = BitmapFactory.decodeFile((String) this.imagePaths

@@ -101,7 +101,6 @@ public class FullScreenActivity extends Activity
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleHelper.withSavedLanguage(newBase));
     }
-    /*----------Listener goes here-----------*/
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -226,9 +225,6 @@ public class FullScreenActivity extends Activity
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        // Handle the error
-                        loadAdError.toString();
-
 
                         // After a load failure there is no retry, because showInterstitialAd is
                         // not called here.

@@ -30,7 +30,6 @@ import android.widget.TextView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -89,7 +88,7 @@ public class Global extends Application {
      */
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 
-        adView.setMediaView((MediaView)adView.findViewById(Ids.ad_media));
+        adView.setMediaView(adView.findViewById(Ids.ad_media));
 
 
         adView.setHeadlineView(adView.findViewById(Ids.ad_headline));

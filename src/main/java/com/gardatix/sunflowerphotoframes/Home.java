@@ -351,7 +351,6 @@ public class Home extends Activity {
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        loadAdError.toString();
                         interstitialAd = null;
 
                     }
