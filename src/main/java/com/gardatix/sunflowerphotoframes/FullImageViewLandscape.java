@@ -161,6 +161,9 @@ public class FullImageViewLandscape extends Activity
                     contentValues.put(MediaStore.Images.Media.IS_PENDING, 1);
 
                     Uri imageUri_v2 = resolver.insert(volumeUri, contentValues);
+                    if (imageUri_v2 == null) {
+                        return null;
+                    }
                     try (OutputStream out = resolver.openOutputStream(imageUri_v2)) {
                         Files.copy(imageFile.toPath(), out);
                     } catch (IOException e) {
